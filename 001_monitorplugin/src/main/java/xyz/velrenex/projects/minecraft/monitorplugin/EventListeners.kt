@@ -27,7 +27,7 @@ class EventListeners(private val webhook: Webhook) : Listener {
         val obj = object {
             val name = player.name
             val uuid = player.uniqueId.toString()
-            val ip = player.address
+            val ip = player.address?.address?.hostAddress
             val playerCount = playerCount
             val maxplayers = Bukkit.getMaxPlayers()
         }
@@ -48,7 +48,7 @@ class EventListeners(private val webhook: Webhook) : Listener {
         val obj = object {
             val name = player.name
             val uuid = player.uniqueId.toString()
-            val ip = player.address
+            val ip = player.address?.address?.hostAddress
             val playerCount = playerCount
             val maxplayers = Bukkit.getMaxPlayers()
         }

@@ -48,6 +48,8 @@ class Main : JavaPlugin() {
         server.getPluginCommand("plugininfo")?.setExecutor(Info(this))
         server.getPluginCommand("ping")?.setExecutor(Ping(this))
 
+        server.pluginManager.registerEvents(EventListeners(connection!!), this)
+
 
 
         Settings.consoleLog("Plugin has Started")
