@@ -6,7 +6,7 @@ import java.util.UUID;
 import java.util.logging.Logger;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.standin.host.Server;
+import org.bukkit.standin.Server;
 
 public final class Bukkit {
     private static Server server;

@@ -10,7 +10,7 @@ import java.util.logging.Logger;
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.plugin.PluginDescriptionFile;
-import org.bukkit.standin.host.Server;
+import org.bukkit.standin.Server;
 
 public abstract class JavaPlugin {
     private final Server server = Bukkit.getServer();

@@ -11,10 +11,11 @@ import org.bukkit.event.player.AsyncPlayerChatEvent
 import org.bukkit.event.player.PlayerJoinEvent
 import org.bukkit.event.player.PlayerQuitEvent
 import java.io.IOException
+import kotlin.concurrent.thread
 
 /**
- * Forwards join, quit, chat and death events to the webhook. An IOException from a send is only
- * logged, so a failed post never interrupts the event.
+ * Forwards join, quit, chat and death events to the webhook, off the main thread. An IOException
+ * from a send is only logged, so a failed post never interrupts the event.
  */
 class EventListeners(private val webhook: Webhook) : Listener {
 
@@ -32,10 +33,12 @@ class EventListeners(private val webhook: Webhook) : Listener {
             val maxplayers = Bukkit.getMaxPlayers()
         }
 
-        try {
-            webhook.send("Player ${player.name} Joined", "PlayerJoin", obj)
-        } catch (error: IOException) {
-            Settings.consoleLogWarning(error)
+        thread {
+            try {
+                webhook.send("Player ${player.name} Joined", "PlayerJoin", obj)
+            } catch (error: IOException) {
+                Settings.consoleLogWarning(error)
+            }
         }
     }
 
@@ -53,10 +56,12 @@ class EventListeners(private val webhook: Webhook) : Listener {
             val maxplayers = Bukkit.getMaxPlayers()
         }
 
-        try {
-            webhook.send("Player ${player.name} Left", "PlayerLeave", obj)
-        } catch (error: IOException) {
-            Settings.consoleLogWarning(error)
+        thread {
+            try {
+                webhook.send("Player ${player.name} Left", "PlayerLeave", obj)
+            } catch (error: IOException) {
+                Settings.consoleLogWarning(error)
+            }
         }
     }
 
@@ -95,12 +100,15 @@ class EventListeners(private val webhook: Webhook) : Listener {
             val uuid = player.uniqueId.toString()
         }
 
-        try {
-            // The string template turns a null death message into the text "null", so send's null
-            // check never rejects it.
-            webhook.send("${event.deathMessage}", "PlayerDeath", obj)
-        } catch (error: IOException) {
-            Settings.consoleLogWarning(error)
+        // The string template turns a null death message into the text "null", so send's null check
+        // never rejects it.
+        val message = "${event.deathMessage}"
+        thread {
+            try {
+                webhook.send(message, "PlayerDeath", obj)
+            } catch (error: IOException) {
+                Settings.consoleLogWarning(error)
+            }
         }
     }
 }

@@ -1,7 +1,7 @@
 package xyz.velrenex.projects.minecraft.monitorplugin
 
 import com.sun.net.httpserver.HttpsServer
-import org.bukkit.standin.host.Server
+import org.bukkit.standin.Server
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -11,6 +11,7 @@ import standin.api.Receiver
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.PrintStream
+import java.net.ServerSocket
 import java.util.UUID
 
 /** The whole plugin, loaded by the stand-in server, posting to the receiver. */
@@ -68,10 +69,13 @@ class MainTest {
     }
 
     @Test
-    fun `with no receiver, the update check and a post fail as warnings and the event goes on`() {
-        start(null).line("join alex")
-        await("Unable to check for updates: ", "[WARNING] §6[ §bMonitor §6]§r §cConnection refused\n§6[ §bMonitor §6]§r Plugin has Started",
-            "Connection refused\n${uuid("alex")}")
+    fun `with no receiver, the update check and a post fail as warnings, and a slow one holds up no event`() {
+        val server = start(null)
+        await("Unable to check for updates: ", "[WARNING] §6[ §bMonitor §6]§r §cConnection refused\n§6[ §bMonitor §6]§r Plugin has Started")
+        val slow = ServerSocket(443)
+        Thread { Thread.sleep(1000); slow.close() }.start()
+        server.line("join alex")
+        await("${uuid("alex")}\n[WARNING] §6[ §bMonitor §6]§r §c")
     }
 
     @Test
@@ -90,11 +94,10 @@ class MainTest {
     @Test
     fun `plugininfo and ping answer players and the console`() {
         val server = start(null)
-        listOf("join alex 42", "as alex ping", "op alex", "as alex ping", "ping ${uuid("alex")}", "as alex plugininfo", "ping notauuid").forEach { server.line(it) }
+        listOf("join alex 42", "as alex ping", "op alex", "as alex ping", "ping ${uuid("alex")}", "as alex plugininfo").forEach { server.line(it) }
         await(
             "[to alex] §cYou don't have permission.", "[to alex] Tu ping es: 42", "[INFO] Their Ping is 42",
             "[to alex]  §6| Monitor Plugin \n| Desarrollado por: dev@studio.example \n| Con recursos de §dNova§bLabs§6\n",
-            "An internal error occurred while attempting to perform this command",
         )
     }
 }

@@ -1,6 +1,6 @@
 package xyz.velrenex.projects.minecraft.monitorplugin
 
-import org.bukkit.standin.host.Server
+import org.bukkit.standin.Server
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue

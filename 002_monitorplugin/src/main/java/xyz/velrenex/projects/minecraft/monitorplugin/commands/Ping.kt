@@ -22,12 +22,11 @@ class Ping(private val main: Main) : CommandExecutor {
                     // This is a console, show message
                     return false
                 }
-                // The console must pass a player UUID, not a name; UUID.fromString throws on any
-                // other text.
-                val player: Player? = main.server.getPlayer(UUID.fromString(args[0]))
+                // The console must pass a player UUID, not a name; other text gets the usage text.
+                val player: Player? = main.server.getPlayer(runCatching { UUID.fromString(args[0]) }.getOrNull() ?: return false)
                 // The UUID must belong to an online player, because getPlayer returns null
-                // otherwise and !! throws.
-                val ping = PingUtil.getPing(player!!)
+                // otherwise and the usage text is sent.
+                val ping = PingUtil.getPing(player ?: return false)
                 main.logger.info("Their Ping is $ping")
             }
             return true

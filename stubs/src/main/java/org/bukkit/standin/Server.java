@@ -2,7 +2,7 @@
  * Stand-in for a Bukkit server, its plugin manager and scheduler: `java -jar <stubs jar> <plugin jar>`
  * loads the jar in a class loader of its own, enables it, and runs the console lines in the README.
  */
-package org.bukkit.standin.host;
+package org.bukkit.standin;
 
 import java.io.*;
 import java.lang.reflect.Method;
