@@ -11,7 +11,7 @@ object PingUtil {
     fun getPing(p: Player?): Int {
         var p: Player? = p
         // Takes the fourth dot-separated segment of the server class's package name, or "" if it has none.
-        val version: String = Bukkit.getServer().javaClass.getPackage().getName().replace(".", ",").split(",").getOrElse(3) { "" }
+        val version: String = Bukkit.getServer().javaClass.getPackage().getName().split(".").getOrElse(3) { "" }
 
         // If the player is not this server version's CraftPlayer, look it up again
         if (p!!.javaClass.name != "org.bukkit.craftbukkit.$version.entity.CraftPlayer") {
