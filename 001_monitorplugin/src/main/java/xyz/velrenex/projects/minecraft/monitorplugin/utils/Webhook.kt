@@ -5,10 +5,7 @@ import java.io.IOException
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection
 
-class Webhook(url: String, password: String) {
-
-    private var url: String? = url
-    private var password: String? = password
+class Webhook(private val url: String, private val password: String) {
 
     /**
      * Null content or content_type throws IllegalArgumentException, which is outside the declared
@@ -31,10 +28,8 @@ class Webhook(url: String, password: String) {
             val args: Any? = args
         }
 
-        val url = URL(this.url)
         // The cast throws ClassCastException for any non-https URL.
-        val connection = url
-            .openConnection() as HttpsURLConnection
+        val connection = URL(url).openConnection() as HttpsURLConnection
         connection.addRequestProperty("Content-Type", "application/json")
         connection.addRequestProperty("User-Agent", "SpaceProject-Webhook")
         // The password travels as a plain request header on every call.

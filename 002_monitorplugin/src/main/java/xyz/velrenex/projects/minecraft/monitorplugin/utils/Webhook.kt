@@ -4,13 +4,7 @@ import com.google.gson.Gson
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection
 
-class Webhook(url: String, password: String) {
-
-    /* Private values */
-
-    private var url: String? = url
-    private var password: String? = password
-
+class Webhook(private val url: String, private val password: String) {
 
     /* Functions */
 
