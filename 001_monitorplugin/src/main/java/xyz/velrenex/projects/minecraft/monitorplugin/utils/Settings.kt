@@ -7,8 +7,7 @@ object Settings {
 	const val PREFIX = "§6[ §bMonitor §6]§r"
 
 	fun consoleLog(message: String) {
-		val console = Bukkit.getConsoleSender()
-		console.sendMessage("$PREFIX $message")
+		Bukkit.getConsoleSender().sendMessage("$PREFIX $message")
 	}
 
 	fun consoleLogWarning(exception: Exception) {
